@@ -114,7 +114,7 @@ public class BZipedMainProxy {
                 jarFileName.delete();
                 throw ioe;
             } finally {
-                // Hides the dialog whether or not copying succeeded.
+                // Hides and disposes the dialog whether or not copying succeeded.
                 showDialog(dlog, false);
                 out.close();
                 zipIn.close();
@@ -148,10 +148,13 @@ public class BZipedMainProxy {
     }
 
     private static void showDialog(final JDialog dlog, final boolean show) {
-        // Visibility is changed on the event dispatch thread.
+        // Visibility is changed on the event dispatch thread; a hidden dialog is disposed, so it
+        // does not keep the program alive.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 dlog.setVisible(show);
+                if (!show)
+                    dlog.dispose();
             }
         });
     }
