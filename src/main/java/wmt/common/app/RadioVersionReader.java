@@ -34,7 +34,8 @@ public class RadioVersionReader implements Runnable,
     }
 
     public boolean equals(Object obj) {
-        return _instance.equals(obj);
+        return obj == this || obj instanceof RadioVersionReader && _instance != null
+                && _instance.equals(((RadioVersionReader) obj)._instance);
     }
 
     public void run() {

@@ -47,8 +47,8 @@ public class BZipedMainProxy {
                 _mainClass = cl.loadClass(startPoint);
             }
         } catch (Exception e) {
-            // Failures are only printed, and _mainClass then stays null.
-            e.printStackTrace();
+            // A start class that cannot be had fails here, not at a later call.
+            throw (NoClassDefFoundError) new NoClassDefFoundError(startPoint).initCause(e);
         }
     }
 
@@ -87,23 +87,25 @@ public class BZipedMainProxy {
             jarFileName.getParentFile().mkdirs();
             byte b[] = new byte[1024 * 1024];
             final JDialog dlog = createProgressDialog();
-
-            // The resource is a bzip2-compressed zip, so it goes through the 'BZ' check and the
-            // bzip2 decoder, then zip reading.
-            ZipInputStream zipIn = new ZipInputStream(
-                    new BZip2InputStream(
-                            classForName("wmt.radiodist.app.RadioWmtBuilder")
-                                    .getResourceAsStream(
-                                            "/application.jar.bz2")));
-
-            File tempDir = jarFileName.getParentFile();
-            // Writes to a temporary file in the same directory, so a partly written jar never sits
-            // under the final name.
-            File tmpFile = File.createTempFile(jarFileName.getName(), ".tmp",
-                    tempDir);
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(
-                    tmpFile));
+            ZipInputStream zipIn = null;
+            File tmpFile = null;
+            ZipOutputStream out = null;
             try {
+                // The resource is a bzip2-compressed zip, so it goes through the 'BZ' check and the
+                // bzip2 decoder, then zip reading.
+                zipIn = new ZipInputStream(
+                        new BZip2InputStream(
+                                classForName("wmt.radiodist.app.RadioWmtBuilder")
+                                        .getResourceAsStream(
+                                                "/application.jar.bz2")));
+
+                File tempDir = jarFileName.getParentFile();
+                // Writes to a temporary file in the same directory, so a partly written jar never
+                // sits under the final name.
+                tmpFile = File.createTempFile(jarFileName.getName(), ".tmp",
+                        tempDir);
+                out = new ZipOutputStream(new FileOutputStream(
+                        tmpFile));
                 ZipEntry nextEntry = zipIn.getNextEntry();
 
                 while (nextEntry != null) {
@@ -111,13 +113,16 @@ public class BZipedMainProxy {
                     nextEntry = zipIn.getNextEntry();
                 }
             } catch (IOException ioe) {
-                jarFileName.delete();
+                if (tmpFile != null)
+                    tmpFile.delete();
                 throw ioe;
             } finally {
-                // Hides and disposes the dialog whether or not copying succeeded.
+                // Hides and disposes the dialog whether or not opening and copying succeeded.
                 showDialog(dlog, false);
-                out.close();
-                zipIn.close();
+                if (out != null)
+                    out.close();
+                if (zipIn != null)
+                    zipIn.close();
             }
             // If the jar appeared during extraction, that file is kept; the temp copy is dropped
             // then, and also if the rename fails.

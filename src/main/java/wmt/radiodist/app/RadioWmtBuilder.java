@@ -32,10 +32,11 @@ public class RadioWmtBuilder implements Runnable, CommandLineArgumentAcceptor {
     }
 
     /**
-     * Equality is decided by the loaded instance, not by this wrapper.
+     * Two wrappers are equal when their loaded instances are equal.
      */
     public boolean equals(Object obj) {
-        return _instance.equals(obj);
+        return obj == this || obj instanceof RadioWmtBuilder && _instance != null
+                && _instance.equals(((RadioWmtBuilder) obj)._instance);
     }
 
     public void run() {
