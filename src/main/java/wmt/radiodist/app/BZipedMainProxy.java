@@ -202,20 +202,13 @@ public class BZipedMainProxy {
         }
     }
 
-    static Class stringClass;
-
     public void addCommandLineArgument(Object o, String key, String value) {
         Method m = null;
         try {
-            // Looks up addCommandLineArgument(String, String), caching the String class on first
-            // use.
             m = _mainClass.getMethod(
                     "addCommandLineArgument",
                     new Class[] {
-                            (stringClass == null ? (stringClass = classForName("java.lang.String"))
-                                    : stringClass),
-                            (stringClass == null ? (stringClass = classForName("java.lang.String"))
-                                    : stringClass) });
+                            String.class, String.class });
             m.invoke(o, new Object[] {
                     key, value });
         } catch (Exception e) {
@@ -223,15 +216,12 @@ public class BZipedMainProxy {
         }
     }
 
-    static Class stringArrayClass;
-
     public void main(String[] args) throws NoSuchMethodException,
             IllegalAccessException, InvocationTargetException {
         // Calls the static main with a null target; args is wrapped so it is passed as one
         // argument.
         Method m = _mainClass.getMethod("main",
-                new Class[] { (stringArrayClass == null ? (stringArrayClass = classForName("[Ljava.lang.String;"))
-                        : stringArrayClass) });
+                new Class[] { String[].class });
         m.invoke(null, new Object[] { args });
     }
 
