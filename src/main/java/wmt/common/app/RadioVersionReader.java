@@ -13,8 +13,7 @@ public class RadioVersionReader implements Runnable,
      * wmt.common.app.RadioVersionReaderInternal, once when this class initialises.
      */
     private static BZipedMainProxy _proxy = new BZipedMainProxy(
-            (RadioVersionReader.radioVersionReaderClass == null ? (RadioVersionReader.radioVersionReaderClass = classForName("wmt.common.app.RadioVersionReader"))
-                    : RadioVersionReader.radioVersionReaderClass).getPackage().getName()
+            classForName("wmt.common.app.RadioVersionReader").getPackage().getName()
                     + "." + "RadioVersionReaderInternal");
 
     /**
@@ -45,8 +44,6 @@ public class RadioVersionReader implements Runnable,
     public String toString() {
         return _instance.toString();
     }
-
-    static Class radioVersionReaderClass;
 
     /**
      * Turns ClassNotFoundException into an unchecked NoClassDefFoundError so this can run inside

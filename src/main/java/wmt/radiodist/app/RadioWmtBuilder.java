@@ -15,8 +15,7 @@ public class RadioWmtBuilder implements Runnable, CommandLineArgumentAcceptor {
      * Built during class initialisation, so any jar extraction happens before main runs.
      */
     private static BZipedMainProxy _proxy = new BZipedMainProxy(
-            (RadioWmtBuilder.radioWmtBuilderClass == null ? (RadioWmtBuilder.radioWmtBuilderClass = classForName("wmt.radiodist.app.RadioWmtBuilder"))
-                    : RadioWmtBuilder.radioWmtBuilderClass).getPackage().getName()
+            classForName("wmt.radiodist.app.RadioWmtBuilder").getPackage().getName()
                     + "." + "RadioWmtBuilderInternal");
 
     private Object _instance = _proxy.newInstance();
@@ -42,8 +41,6 @@ public class RadioWmtBuilder implements Runnable, CommandLineArgumentAcceptor {
     public void run() {
         _proxy.run(_instance);
     }
-
-    static Class radioWmtBuilderClass;
 
     static Class classForName(String className) {
         try {
