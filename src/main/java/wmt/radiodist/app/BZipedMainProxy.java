@@ -73,10 +73,9 @@ public class BZipedMainProxy {
         } else {
             // Here the jar is searched only after the launcher's loader, by normal parent-first
             // delegation.
-            URLClassLoader p = new URLClassLoader(new URL[] {
+            return new URLClassLoader(new URL[] {
                 jarFile.toURL()
             }, cl);
-            return p;
         }
     }
 
@@ -173,10 +172,8 @@ public class BZipedMainProxy {
         writeEntry.setTime(nextEntry.getTime());
         out.putNextEntry(writeEntry);
 
-        int read = 0;
         int size = zipIn.read(b);
         while (size != -1) {
-            read++;
             out.write(b, 0, size);
             size = zipIn.read(b);
         }
