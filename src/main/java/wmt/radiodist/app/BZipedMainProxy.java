@@ -24,6 +24,8 @@ import javax.swing.SwingUtilities;
 
 import org.apache.tools.bzip2.BZip2InputStream;
 
+import wmt.common.gui.utilities.StringDictionary;
+
 /**
  * Loads a named start class by reflection, either from the launcher's own loader or, when
  * application.jar.bz2 is bundled, from a jar decompressed to disk.
@@ -184,7 +186,7 @@ public class BZipedMainProxy {
 
     private static File extractedJarFile() {
         // Relative to the working directory, e.g. extracted/radio4.3.330.jar.
-        return new File("extracted", "radio4.3.330" + ".jar");
+        return new File("extracted", "radio" + StringDictionary.VERSION_ID + ".jar");
     }
 
     /**
